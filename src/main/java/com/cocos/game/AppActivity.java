@@ -1,10 +1,12 @@
 package com.cocos.game;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.util.Log;
 import android.view.WindowManager;
@@ -507,9 +509,16 @@ public class AppActivity extends CocosActivity {
     }
 
     private void _sdk_checkNotificationEnabled() {
+        _log("_sdk_checkNotificationEnabled");
+        NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        _callJs_checkNotificationEnabled(Boolean.toString(manager.areNotificationsEnabled()));
     }
 
     private void _sdk_jumpToNotificationSetting() {
+        _log("_sdk_jumpToNotificationSetting");
+        Intent intent = new Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS);
+        intent.putExtra(Settings.EXTRA_APP_PACKAGE, getPackageName());
+        startActivity(intent);
     }
 
     private void _setupGravityEngine() {
