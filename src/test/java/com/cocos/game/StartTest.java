@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 
+import java.util.List;
+
 public class StartTest extends ScriptTest {
     @Test
     public void startInitialisesTheChannelSdkAndTellsScript() {
@@ -12,7 +14,7 @@ public class StartTest extends ScriptTest {
         assertTrue(sent.contains(init));
         assertEquals("com.cocos.game", activity.getPackageName());
         assertTrue(logged("SDKWrapper", "init"));
-        assertEquals(java.util.List.of(init), send("CheckInitSdkState", ""));
+        assertEquals(List.of(init), send("CheckInitSdkState", ""));
     }
 
     @Test
