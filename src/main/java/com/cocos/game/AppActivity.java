@@ -468,8 +468,13 @@ public class AppActivity extends CocosActivity {
         }
 
         // mGeSDKIns is assigned only in _setupGravityEngine, which runs only after QG init
-        // succeeds. Every ge handler depends on that having happened first. The same value is
-        // passed as both the first and second ID argument.
+        // succeeds. Until then the ge handlers skip the SDK: this one replies "fail", GeTrackCtrl
+        // replies "error" and the others do nothing. The same value is passed as both the first
+        // and second ID argument.
+        if (mGeSDKIns == null) {
+            _callJs_onGeInitFinish("fail");
+            return;
+        }
         mGeSDKIns.initialize(GE_ACCESS_TOKEN, clientID, clientID, GameEnv.CHANNEL, new InitializeCallback() {
             @Override
             public void onFailed(String errorMessage, JSONObject responseBody) {
@@ -498,9 +503,9 @@ public class AppActivity extends CocosActivity {
 
     private void _log(String message, String obj) {
         if (_isDebug()) {
-            Log.d(TAG, message);
-        } else {
             Log.d(TAG, message + obj);
+        } else {
+            Log.d(TAG, message);
         }
     }
 
@@ -670,6 +675,9 @@ public class AppActivity extends CocosActivity {
      */
     private void _sdk_geBindTa(String rawData) {
         _log("_sdk_geBindTa", rawData);
+        if (mGeSDKIns == null) {
+            return;
+        }
         try {
             JSONObject data = new JSONObject(rawData);
             String account_id = data.optString("account_id");
@@ -690,6 +698,9 @@ public class AppActivity extends CocosActivity {
      */
     private void _sdk_geTrackAdShowEvent(String rawData) {
         _log("_sdk_geTrackAdShowEvent", rawData);
+        if (mGeSDKIns == null) {
+            return;
+        }
         try {
             JSONObject data = new JSONObject(rawData);
             String ad_union_type = data.optString("ad_union_type");
@@ -761,6 +772,9 @@ public class AppActivity extends CocosActivity {
      */
     private void _sdk_geUserSet(String rawData) {
         _log("_sdk_geUserSet", rawData);
+        if (mGeSDKIns == null) {
+            return;
+        }
         try {
             JSONObject data = new JSONObject(rawData);
             mGeSDKIns.user_set(data);
@@ -967,6 +981,10 @@ public class AppActivity extends CocosActivity {
             product.put("channel", data.optString("channel"));
             product.put("currency", data.optString("currency"));
 
+            if (mGeSDKIns == null) {
+                callback.onFailed("Gravity Engine is not set up");
+                return;
+            }
             // traceId from script is passed as the order ID. The SDK then calls exactly one of the
             // callback methods above.
             mGeSDKIns.dryRunEventWithCallback(order_id, product, callback);

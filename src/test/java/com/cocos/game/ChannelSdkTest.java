@@ -104,6 +104,8 @@ public class ChannelSdkTest extends ScriptTest {
         send("Login", "");
         assertEquals(List.of("_on_native_pay_finish {\"state\":\"fail\",\"param\":\"not paid\"}"),
                 send("Pay", "{\"product_id\":\"order-1\",\"price\":6,\"item_name\":\"Gems\"}"));
+        // A debug build logs the request's payload.
+        assertTrue(logged("zgdz", "_sdk_pay{\"product_id\":\"order-1\""));
         assertTrue(send("Pay", "not json").isEmpty());
     }
 

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
 
+import com.cocos.lib.JsbBridge;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLog;
 
@@ -12,6 +14,17 @@ import java.util.List;
 
 public class GravityEngineTest extends ScriptTest {
     private static final String SUCCESS = "_on_native_ge_init_finish success";
+
+    /** What script sends as soon as it hears the channel SDK's init result. */
+    private String onInitFinish;
+
+    @Override
+    protected void onScript(String name, String arg) {
+        super.onScript(name, arg);
+        if (name.equals("_on_native_init_finish") && onInitFinish != null) {
+            JsbBridge.sendToNative(onInitFinish, "{}");
+        }
+    }
 
     private void setOaid(String oaid) {
         Settings.Secure.putString(activity.getContentResolver(), Settings.Secure.ANDROID_ID, oaid);
@@ -69,5 +82,16 @@ public class GravityEngineTest extends ScriptTest {
         send("GeInitialize", "client-1");
         assertEquals(List.of("_on_native_ge_on_track_pay_finish empty"),
                 send("GeTrackCtrl", "{\"traceId\":\"order-1\",\"payAmountRate\":100,\"name\":\"Gems\",\"num\":1}"));
+    }
+
+    @Test
+    public void geRequestsBeforeGravityEngineIsSetUpDoNotCrash() {
+        for (String event : new String[] {"GeBindTa", "GeUserSet", "GeTrackAdShowEvent", "GeInitialize", "GeTrackCtrl"}) {
+            onInitFinish = event;
+            controller.pause().stop().destroy();
+            launch();
+        }
+        assertTrue(sent.contains("_on_native_ge_init_finish fail"));
+        assertTrue(sent.contains("_on_native_ge_on_track_pay_finish error"));
     }
 }
