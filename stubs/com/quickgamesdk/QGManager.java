@@ -28,7 +28,6 @@ public class QGManager {
     private static boolean initialized;
     private static QGCallBack logoutCallback;
     private static String uid, token, userName;
-    private static QGRoleInfo roleInfo;
 
     public static void showPrivace(Activity activity, QGCallBack callBack) {
         appContext = activity.getApplicationContext();
@@ -39,7 +38,6 @@ public class QGManager {
     public static void init(Activity activity, String productCode, QGCallBack callBack) {
         appContext = activity.getApplicationContext();
         uid = token = userName = null;
-        roleInfo = null;
         initialized = !TextUtils.isEmpty(productCode);
         if (initialized) {
             callBack.onSuccess();
@@ -141,7 +139,6 @@ public class QGManager {
     }
 
     public static void setGameRoleInfo(Activity activity, QGRoleInfo info) {
-        roleInfo = info;
         Log.d(TAG, "setGameRoleInfo " + info);
     }
 
