@@ -22,6 +22,7 @@ import com.cocos.lib.CocosActivity;
 import com.cocos.lib.CocosHelper;
 import com.cocos.lib.JsbBridge;
 import com.cocos.service.SDKWrapper;
+import com.fasterxml.jackson.databind.ObjectMapper;
 import com.qk.plugin.customservice.CustomServiceBean;
 import com.qk.plugin.customservice.QKCustomService;
 import com.qk.plugin.customservice.utils.ParamUtils;
@@ -33,8 +34,6 @@ import com.tencent.bugly.crashreport.CrashReport;
 
 import java.io.IOException;
 import java.util.HashMap;
-
-import l4.s_2;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -372,9 +371,9 @@ public class AppActivity extends CocosActivity {
         // switching to the UI thread. Only reason and message are forwarded; name is not. An
         // IOException is only printed.
         mJsbCallbacks.put("BuglyPostException", data -> {
-            s_2 serial = new s_2();
+            ObjectMapper serial = new ObjectMapper();
             try {
-                JSException execption = serial.p(data, JSException.class);
+                JSException execption = serial.readValue(data, JSException.class);
                 CrashReport.postException(4, "JS ERROR", execption.reason, execption.message, null);
             } catch (IOException e) {
                 e.printStackTrace();
