@@ -55,7 +55,7 @@ public class AppActivity extends CocosActivity {
     /**
      * Maps JsbBridge event names to handlers. Most handlers move work to the UI thread.
      */
-    public static HashMap<String, CustomJsbCallback> mJsbCallbacks = new HashMap();
+    public static HashMap<String, CustomJsbCallback> mJsbCallbacks = new HashMap<>();
     private static final String TAG = "zgdz";
 
     private static final String GE_ACCESS_TOKEN = "YOUR_GE_ACCESS_TOKEN";
@@ -373,8 +373,8 @@ public class AppActivity extends CocosActivity {
         mJsbCallbacks.put("BuglyPostException", data -> {
             ObjectMapper serial = new ObjectMapper();
             try {
-                JSException execption = serial.readValue(data, JSException.class);
-                CrashReport.postException(4, "JS ERROR", execption.reason, execption.message, null);
+                JSException exception = serial.readValue(data, JSException.class);
+                CrashReport.postException(4, "JS ERROR", exception.reason, exception.message, null);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -1065,7 +1065,6 @@ public class AppActivity extends CocosActivity {
         // DO OTHER INITIALIZATION BELOW
         SDKWrapper.shared().init(this);
         mActivity = this;
-        String pName = this.getLocalClassName();
 
         // 保持屏幕常亮
         this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
